@@ -1,0 +1,22 @@
+package com.velvidex.base.debug.page.tabs.info
+
+import android.app.Activity
+import com.velvidex.base.debug.page.base.BaseInfoView
+import com.velvidex.base.debug.page.base.PageData
+import java.lang.ref.WeakReference
+
+class InfoImplView(weakActivity: WeakReference<Activity>): BaseInfoView(weakActivity) {
+
+    /**
+     * The ids 11, 12 and 13 must match the ids each child view checks in its tab listener.
+     */
+    override fun addChildItem(pageData: MutableList<PageData>) {
+        // App信息
+        pageData.add(PageData("应用和用户信息", AppInfoView(weakActivity).getBaseView(), 11))
+        // 广告信息
+        pageData.add(PageData("广告信息", AdInfoView(weakActivity).getBaseView(), 12))
+        // 设备信息
+        pageData.add(PageData("设备信息", DeviceInfoView(weakActivity).getBaseView(), 13))
+    }
+
+}
