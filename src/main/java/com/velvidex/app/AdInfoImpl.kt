@@ -25,7 +25,7 @@ class AdInfoImpl : IAdInfo {
         // Even when both limits pass, the lock and SDK check below can still block the splash.
         if (isShowOne && isShow) {
             //未处于二级锁定且广告SDK可用
-            if (!BaseApp.appInfo.isLockTwo && AdManager.adSdkIsValid()) {
+            if (!BaseApp.appInfo.isLockTwo() && AdManager.adSdkIsValid()) {
                 SplashHotActivity.start(BaseApp.topActivity)
             }
         }

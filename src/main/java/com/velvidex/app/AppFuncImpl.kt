@@ -87,10 +87,10 @@ class AppFuncImpl : IAppFunc {
      */
     private fun marketChannel(): String {
         return when {
-            ChannelUtils.isHuaWei -> "huawei"
-            ChannelUtils.isHonor -> "honor"
-            ChannelUtils.isViVo -> "vivo"
-            ChannelUtils.isXiAoMi -> "xiaomi"
+            ChannelUtils.isHuaWei() -> "huawei"
+            ChannelUtils.isHonor() -> "honor"
+            ChannelUtils.isViVo() -> "vivo"
+            ChannelUtils.isXiAoMi() -> "xiaomi"
             else -> "ALIYUN_MAN_CHANNEL"
         }
     }

@@ -53,7 +53,7 @@ class AppInfoImpl : IAppInfo {
     }
 
     override fun channel(): String {
-        return ChannelUtils.channel
+        return ChannelUtils.getChannel()
     }
 
     override fun wxAppId(): String {
@@ -87,7 +87,7 @@ class AppInfoImpl : IAppInfo {
      * Login and lock states read AppCache on every call, so they follow changes without a restart.
      */
     override fun isLogin(): Boolean {
-        return AppCache.User.isLogin
+        return AppCache.User.isLogin()
     }
 
     override fun isLockOne(): Boolean {

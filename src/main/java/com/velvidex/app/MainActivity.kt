@@ -35,10 +35,10 @@ class MainActivity : BaseActivity() {
         // Toufang builds, and market builds on OPPO, always show bSplash. Other market builds show
         // aSplash only when lock one is set. In every other case both views keep their layout
         // visibility.
-        if (FlavorUtils.isTouFangApp || (FlavorUtils.isMarketApp && ChannelUtils.isOppo)) {
+        if (FlavorUtils.isTouFangApp() || (FlavorUtils.isMarketApp() && ChannelUtils.isOppo())) {
             aSplash.visibility = View.GONE
             bSplash.visibility = View.VISIBLE
-        } else if (FlavorUtils.isMarketApp && AppCache.Lock.isLockOne) {
+        } else if (FlavorUtils.isMarketApp() && AppCache.Lock.isLockOne) {
             aSplash.visibility = View.VISIBLE
             bSplash.visibility = View.GONE
         }

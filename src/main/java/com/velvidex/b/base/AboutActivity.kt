@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.ImageView
@@ -95,7 +96,9 @@ class AboutActivity : BaseActivity() {
         findViewById<TextView>(R.id.about_app_name).text = BaseApp.appInfo.appName()
         //文本内容可点击
         val content = resources.getString(R.string.about_user_agreement)
-        initContentClick(content)
+        val agreement = findViewById<TextView>(R.id.about_agreement)
+        agreement.text = initContentClick(content)
+        agreement.movementMethod = LinkMovementMethod.getInstance()
     }
 
     override fun setLayoutId(): Int {

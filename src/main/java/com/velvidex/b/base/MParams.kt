@@ -22,7 +22,7 @@ class MParams {
      * "production".
      */
     private val testEnv: String
-        private get() = if (GroupUtils.isG5) "test" else "debug"
+        private get() = if (GroupUtils.isG5()) "test" else "debug"
 
     /**
      * A null value is skipped, so its key stays absent instead of being set to JSON null.
@@ -76,7 +76,7 @@ class MParams {
             .put("env", if (NetHost.isOffline) testEnv else "production")
             .put("targetApi", Build.VERSION.SDK_INT)
             .put("statusHeight", ImmersionBar.getStatusBarHeight(BaseApp.instance))
-            .put("isAnonymous", "${user.isAnonymous}")
+            .put("isAnonymous", "${user.isAnonymous()}")
     }
 
     companion object {

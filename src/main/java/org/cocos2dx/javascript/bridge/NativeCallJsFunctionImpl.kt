@@ -18,7 +18,7 @@ class NativeCallJsFunctionImpl : INativeCallJsFunction {
         }
     }
 
-    override fun callJsFunction(json: String) {
+    override fun callJsFunction(json: String?) {
         super.callJsFunction(json)
         super.callJsFunction(json)
         val activity: Activity? = BaseApp.topActivity
@@ -26,7 +26,7 @@ class NativeCallJsFunctionImpl : INativeCallJsFunction {
             // The script engine is driven from the GL thread. When the top activity is not an
             // AppActivity, the callback is dropped.
             activity.runOnGLThread {
-                val evalString = "cc.NativeUtils.nativeCallbackJs('${escapeJsString(json)}')"
+                val evalString = "cc.NativeUtils.nativeCallbackJs('${escapeJsString(json.orEmpty())}')"
                 MLog.d(JS_FUNCTION_TAG, "回调cocos==$evalString")
                 Cocos2dxJavascriptJavaBridge.evalString(evalString)
             }

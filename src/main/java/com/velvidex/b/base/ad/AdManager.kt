@@ -55,7 +55,7 @@ object AdManager {
             //tt
             MLog.d("初始化头条广告：" + AppCache.Group.data.adIds.ttAppId)
             // The tt app id is skipped only when the channel is oppo and lockOne is set together.
-            if (!ChannelUtils.isOppo || !AppCache.Lock.lockOne) AdSDK.instance().setTtAppId(AppCache.Group.data.adIds.ttAppId, null)
+            if (!ChannelUtils.isOppo() || !AppCache.Lock.lockOne) AdSDK.instance().setTtAppId(AppCache.Group.data.adIds.ttAppId, null)
 
             AdSDK.instance().setNetOffline(NetHost.isOffline)
             AdSDK.instance().setEnableLog(MLog.isLogEnable)
@@ -67,7 +67,7 @@ object AdManager {
                     .setIsColdBoot(true)
                     .setUserid(AppCache.User.userId?.toLong() ?: 0L)
                     .setActiveChannel(BaseApp.appInfo.channel())
-                    .setAnonymous(if (AppCache.User.isLogin) false else true)
+                    .setAnonymous(if (AppCache.User.isLogin()) false else true)
                     .setFilterRegion(false)
                     .setVestPackge(BaseApp.appInfo.applicationId())
                     .setProduct(BaseApp.appInfo.product())

@@ -26,7 +26,7 @@ abstract class BaseApp : Application() {
         const val TAG = "BaseApp"
 
         val isDebug: Boolean
-            get() = appInfo.isDebug
+            get() = appInfo.isDebug()
 
         /**
          * Stays true until the first tracked stop.

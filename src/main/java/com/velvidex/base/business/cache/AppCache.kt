@@ -16,18 +16,18 @@ object AppCache {
         /**
          * 自定义方法块
          */
-        fun isLockOne() = lockOne
+        val isLockOne get() = lockOne
 
         /**
          * 自定义方法块
          */
-        fun isLockTwo() = lockTwo
+        val isLockTwo get() = lockTwo
 
         /**
          * True when either lock flag is set; both are plain mutable fields, so callers see
          * whatever was last assigned.
          */
-        fun isLock() = isLockOne() || isLockTwo()
+        val isLock get() = isLockOne || isLockTwo
     }
 
     object Group {
@@ -68,8 +68,8 @@ object AppCache {
             }
         }
 
-        fun getUserId() : String{
-            val key = getAccesskey()
+        val userId : String get(){
+            val key = accesskey
             // The key must contain "_", so the split has at least two parts and index 1 exists.
             // Example: "a_42_b" gives "42", and "a_" gives "".
             if(key.isNotBlank() && key.contains("_")){
@@ -88,7 +88,7 @@ object AppCache {
             }
         }
 
-        fun getAccesskey(): String {
+        val accesskey: String get() {
             return if (isLogin()) {
                 MStore.getString(KEY_LOGIN_ACCESSKEY)
             } else {

@@ -25,12 +25,12 @@ interface IAppInfo {
     /**
      * 应用ID
      */
-    fun appId(): String?
+    fun appId(): String
 
     /**
      * 产品ID
      */
-    fun product(): String?
+    fun product(): String
 
     /**
      * 应用包名

@@ -28,7 +28,7 @@ object MTime {
     /**
      * Monotonic time since boot, not affected by the server offset.
      */
-    fun getElapsedRealtime(): Long{
+    val elapsedRealtime: Long get(){
         return SystemClock.elapsedRealtime()
     }
 

@@ -17,7 +17,7 @@ import com.velvidex.base.library.tool.log.MLog
 
 object MTool {
     fun copy(str: String?) {
-        val manager = BaseApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE)
+        val manager = BaseApp.instance.getSystemService(Context.CLIPBOARD_SERVICE)
                 as ClipboardManager?
         val data = ClipData.newPlainText("text", str)
         // The cast allows null, but !! throws if the clipboard service is unavailable.
@@ -25,14 +25,14 @@ object MTool {
     }
 
     fun isNotificationEnabled(): Boolean {
-        val notification = NotificationManagerCompat.from(BaseApp.getInstance())
+        val notification = NotificationManagerCompat.from(BaseApp.instance)
         return notification.areNotificationsEnabled()
     }
 
     fun useVpn(): Boolean {
         try {
             val connectivityManager: ConnectivityManager =
-                BaseApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                BaseApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = connectivityManager.activeNetwork
             val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
             // Returns false when there is no active network or its capabilities are null.

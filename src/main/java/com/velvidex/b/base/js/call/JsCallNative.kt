@@ -397,7 +397,7 @@ object JsCallNative {
                 }
 
                 override fun onFailed(errorCode: Int, errorInfo: String) {
-                    MToast.show("注销成功 $errorCode $errorInfo")
+                    MToast.show("注销失败 $errorCode $errorInfo")
                     MStatNew.hitJsFunction("unRegist[注销账户失败] $errorCode $errorInfo")
                 }
 

@@ -149,7 +149,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
         findViewById<Button>(R.id.guest_login).apply {
             // The guest button exists only in debug or ShenHe builds; elsewhere it is hidden and
             // gets no listener.
-            if (BaseApp.isDebug() || FlavorUtils.isShenHeApp()) {
+            if (BaseApp.isDebug || FlavorUtils.isShenHeApp()) {
                 visibility = View.VISIBLE
                 setOnClickListener(this@LoginActivity)
             }else{
@@ -167,11 +167,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
         checkBox = findViewById(R.id.checkbox_login)
         // The agreement box starts unchecked for Oppo market builds with lockTwo, for ShenHe
         // builds, and for TouFang builds with lockTwo; every other build starts checked.
-        if (FlavorUtils.isMarketApp() && ChannelUtils.isOppo() && BaseApp.appInfo.isLockTwo) {
+        if (FlavorUtils.isMarketApp() && ChannelUtils.isOppo() && BaseApp.appInfo.isLockTwo()) {
             checkBox?.isChecked = false
         } else if(FlavorUtils.isShenHeApp()){
             checkBox?.isChecked = false
-        } else if (FlavorUtils.isTouFangApp() && BaseApp.appInfo.isLockTwo) {
+        } else if (FlavorUtils.isTouFangApp() && BaseApp.appInfo.isLockTwo()) {
             checkBox?.isChecked = false
         } else {
             checkBox?.isChecked = true
@@ -257,7 +257,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
             val dialog = LoginHintDialog(
                 this
             )
-            dialog.setListener(object : MCallBackResult<Boolean>() {
+            dialog.setListener(object : MCallBackResult<Boolean> {
                 override fun onResult(result: Boolean) {
                     if (result) {
                         checkBox?.let {

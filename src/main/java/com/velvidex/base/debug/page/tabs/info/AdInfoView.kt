@@ -46,17 +46,16 @@ class AdInfoView(weakActivity: WeakReference<Activity>): BaseView(weakActivity) 
             recyclerView?.adapter = adapter
         }
 
-        // This assigns a single listener slot rather than adding one, so another view's later
-        // assignment replaces it. It is set even when the activity is gone; adapter is then null
-        // and the reload is skipped.
-        TabID.tabChangeListener = object: TabID.ITabChangeListener {
+        // This adds a listener to TabID's list, so every info view reloads its own tab. It is set
+        // even when the activity is gone; adapter is then null and the reload is skipped.
+        TabID.setTabChangeListener(object: TabID.ITabChangeListener {
             override fun change(tabID: Int) {
                 // Must match the id InfoImplView gives this page.
                 if (tabID == 12) {
                     adapter?.updateData(getData())
                 }
             }
-        }
+        })
     }
 
     override fun release() {

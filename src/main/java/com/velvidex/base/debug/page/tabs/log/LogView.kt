@@ -120,14 +120,14 @@ class LogView(weakActivity: WeakReference<Activity>): BaseView(weakActivity) {
                 })
             }
 
-            TabID.tabChangeListener = object: TabID.ITabChangeListener {
+            TabID.setTabChangeListener(object: TabID.ITabChangeListener {
                 override fun change(tabID: Int) {
                     // Switching to tab 30 reloads everything and drops any active filter.
                     if (tabID == 30) {
                         logAdapter?.updateData(initData())
                     }
                 }
-            }
+            })
         }
     }
 
