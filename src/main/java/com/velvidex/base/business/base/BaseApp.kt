@@ -94,7 +94,7 @@ abstract class BaseApp : Application() {
             // tracked one starts again. When switching from A to B, B starts while A is still top,
             // so no event fires. Example: background at 10000 and foreground at 25000 gives 15000.
             if (topActivityWeak == null || topActivityWeak?.get() == null || topActivityWeak?.get() == activity) {
-                appEnterForegroundTimestamp = MTime.elapsedRealtime
+                appEnterForegroundTimestamp = MTime.getElapsedRealtime()
                 var gameDuration = 0L
                 if (appEnterBackgroundTimestamp != 0L) {
                     gameDuration = appEnterForegroundTimestamp - appEnterBackgroundTimestamp
@@ -116,7 +116,7 @@ abstract class BaseApp : Application() {
             // Only the tracked top stopping counts as going to the background. The stop of a
             // previous activity after a switch is ignored.
             if (topActivityWeak?.get() == activity) {
-                appEnterBackgroundTimestamp = MTime.elapsedRealtime
+                appEnterBackgroundTimestamp = MTime.getElapsedRealtime()
                 val duration = appEnterBackgroundTimestamp - appEnterForegroundTimestamp
                 MStatOld.foregroundDuration(duration)
                 MStatNew.hitAppBackground(duration)

@@ -1,5 +1,6 @@
 package com.velvidex.base.business.cache
 
+import com.velvidex.base.business.net.bean.LockOne
 import com.velvidex.base.business.net.bean.group.CommonConfig
 import com.velvidex.base.library.tool.MStore
 
@@ -12,6 +13,8 @@ object AppCache {
         var lockOne = false
 
         var lockTwo = false
+
+        var lockOneRst: LockOne? = null
 
         /**
          * 自定义方法块

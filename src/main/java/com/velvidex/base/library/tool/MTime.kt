@@ -28,7 +28,7 @@ object MTime {
     /**
      * Monotonic time since boot, not affected by the server offset.
      */
-    val elapsedRealtime: Long get(){
+    fun getElapsedRealtime(): Long{
         return SystemClock.elapsedRealtime()
     }
 

@@ -33,6 +33,7 @@ class StepLockOne constructor(weakActivity: WeakReference<Activity>) : AbsStepBa
         MNet.checkLockOne(object : MCallbackNet<LockOne>() {
             override fun onSuccess(result: LockOne) {
                 AppCache.Lock.lockOne = result.lock
+                AppCache.Lock.lockOneRst = result
                 resultListener?.onResult(result.lock)
                 doNextStep()
             }
