@@ -1,5 +1,7 @@
 package com.velvidex.base.library.tool.stat
 
+import android.os.Handler
+import android.os.Looper
 import com.velvidex.base.business.base.net.request.NetHost
 import com.velvidex.base.library.net.base.OkHttpUtil
 import com.velvidex.base.library.tool.log.MLog
@@ -25,6 +27,12 @@ class MStat private constructor(event: String) {
 
     fun send() {
         val body = json.toString()
+        // Posted, so an event hit while the Application is still being created (hitOpenApp) goes
+        // out once it is set up.
+        Handler(Looper.getMainLooper()).post { post(body) }
+    }
+
+    private fun post(body: String) {
         MLog.d(TAG, body)
         val request = Request.Builder().url(NetHost.baseUrl() + "/stat/hit")
             .post(body.toRequestBody("application/json; charset=utf-8".toMediaType())).build()
