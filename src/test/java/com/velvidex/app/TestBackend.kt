@@ -42,7 +42,7 @@ object TestBackend {
 
     fun ok(data: String): MockResponse = MockResponse().setBody("""{"status":200,"msg":"ok","data":$data}""")
 
-    fun down(): MockResponse = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+    fun down(): MockResponse = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
 
     fun paths(): List<String> = requests.map { it.requestUrl!!.encodedPath }
 
