@@ -19,7 +19,6 @@ import com.velvidex.base.business.net.bean.group.CommonConfig
 import com.velvidex.base.business.privacy.PrivacyDialog
 import com.velvidex.base.business.store.MStoreKey
 import com.velvidex.base.business.url.MUrlGet
-import com.velvidex.base.library.tool.DoubleClick
 import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
 import org.json.JSONObject
@@ -36,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
-import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(AppTestRunner::class)
 class StartFlowTest {
@@ -50,9 +48,6 @@ class StartFlowTest {
         AppCache.Lock.lockTwo = false
         AppCache.Lock.lockOneRst = null
         AppCache.Group.data = CommonConfig()
-        DoubleClick::class.java.getDeclaredField("lastTime").apply { isAccessible = true }.setLong(null, 0)
-        BaseApp::class.java.getDeclaredField("topActivityWeak").apply { isAccessible = true }.set(null, null)
-        (AdManager::class.java.getDeclaredField("isInited").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
     }
 
     private fun lockOne(v: Int) {

@@ -1,6 +1,9 @@
 package com.velvidex.app
 
 import android.os.Looper
+import com.velvidex.b.base.ad.AdManager
+import com.velvidex.base.business.base.BaseApp
+import com.velvidex.base.library.tool.DoubleClick
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -11,6 +14,7 @@ import java.net.URI
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The app's backend for tests: one MockWebServer on the port of -Dvelvidex.host (set by the pom),
@@ -33,11 +37,18 @@ object TestBackend {
         }
     }
 
-    /** Clears routes and recorded requests; starts the server on first use. */
+    /**
+     * Clears routes and recorded requests (starts the server on first use), and the static state
+     * that a new app process starts without: the double-click time, the top activity, the ad SDK
+     * init flag.
+     */
     fun reset() {
         server.port
         routes.clear()
         requests.clear()
+        DoubleClick::class.java.getDeclaredField("lastTime").apply { isAccessible = true }.setLong(null, 0)
+        BaseApp::class.java.getDeclaredField("topActivityWeak").apply { isAccessible = true }.set(null, null)
+        (AdManager::class.java.getDeclaredField("isInited").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
     }
 
     fun ok(data: String): MockResponse = MockResponse().setBody("""{"status":200,"msg":"ok","data":$data}""")

@@ -2,11 +2,11 @@ package com.velvidex.b.base.ad
 
 import com.meltezo.adsdkgroup.AdSDK
 import com.velvidex.app.AppTestRunner
+import com.velvidex.app.TestBackend
 import com.velvidex.b.base.ad.base.g5.type.GeneralImgDrawAd
 import com.velvidex.b.base.ad.base.g5.type.GeneralImgNativeAd
 import com.velvidex.b.base.ad.base.g5.type.GeneralImgTempAd
 import com.velvidex.base.business.cache.AppCache
-import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,7 +20,7 @@ class AdManagerTest {
 
     @Test
     fun initMakesSdkValid() {
-        (AdManager::class.java.getDeclaredField("isInited").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+        TestBackend.reset()
         AdSDK.instance().upDateUserProperty(null)
         AppCache.User.saveAccesskey("ak_10001_f0")
         assertFalse(AdManager.adSdkIsValid())

@@ -29,7 +29,6 @@ import com.velvidex.base.business.net.bean.group.CommonConfig
 import com.velvidex.base.business.store.MStoreKey
 import com.velvidex.base.business.url.MUrlGet
 import com.velvidex.base.business.utlis.GroupUtils
-import com.velvidex.base.library.tool.DoubleClick
 import com.velvidex.base.library.tool.MStore
 import okhttp3.mockwebserver.MockResponse
 import org.cocos2dx.javascript.AppActivity
@@ -212,7 +211,6 @@ class JsCallNativeTest {
 
     @Test
     fun g5Calls() {
-        DoubleClick::class.java.getDeclaredField("lastTime").apply { isAccessible = true }.setLong(null, 0)
         G5.callNativeWithCallbackAsync("navigateOnlineService", null)
         G5.callNativeWithCallbackAsync("navigateAgreement", null)
         assertTrue(url()!!.contains("userId=42"))

@@ -26,7 +26,6 @@ import com.velvidex.base.business.store.MStoreKey
 import com.velvidex.base.business.url.MUrlGet
 import com.velvidex.base.business.wechat.wxapi.WXEntryActivity
 import com.velvidex.base.debug.DebugPlugin
-import com.velvidex.base.library.tool.DoubleClick
 import com.velvidex.base.library.tool.MStore
 import org.cocos2dx.javascript.AppActivity
 import org.junit.Assert.assertEquals
@@ -57,7 +56,6 @@ class LoginActivityTest {
         AppCache.Lock.lockTwo = false
         DebugPlugin.forceShowInReleaseMode = false
         (WXEntryActivity::class.java.getDeclaredField("callBacks").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
-        DoubleClick::class.java.getDeclaredField("lastTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     private fun build(flavor: String, debug: Boolean = false) {
