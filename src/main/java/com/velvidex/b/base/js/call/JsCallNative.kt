@@ -626,6 +626,7 @@ object JsCallNative {
 
         private var groupDiffFive = GroupDiffFive()
 
+        @JvmStatic
         fun callNative(function: String?, params: String?): String? {
 
             try {
@@ -650,6 +651,7 @@ object JsCallNative {
             }
         }
 
+        @JvmStatic
         @Throws(JSONException::class)
         fun callNativeWithCallbackAsync(function: String?, params: String?) {
 

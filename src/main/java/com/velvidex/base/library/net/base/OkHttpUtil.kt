@@ -3,6 +3,7 @@ package com.velvidex.base.library.net.base
 import com.parkingwang.okhttp3.LogInterceptor.LogInterceptor
 import com.velvidex.base.library.net.interceptor.HeadInterceptor
 import com.velvidex.base.library.net.interceptor.PLogInterceptor
+import com.velvidex.base.library.net.interceptor.RetryInterceptor
 import com.velvidex.base.library.net.interceptor.TimeInterceptor
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -60,6 +61,7 @@ class OkHttpUtil private constructor() {
                 .addInterceptor(LogInterceptor(okHttpLog))        //日志拦截器
                 .addInterceptor(HeadInterceptor())
                 .addInterceptor(TimeInterceptor())
+                .addInterceptor(RetryInterceptor(2, 1000))
                 .cache(cache)
                 .build()
         }

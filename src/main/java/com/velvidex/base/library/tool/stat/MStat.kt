@@ -34,7 +34,7 @@ class MStat private constructor(event: String) {
 
     private fun post(body: String) {
         MLog.d(TAG, body)
-        val request = Request.Builder().url(NetHost.baseUrl() + "/stat/hit")
+        val request = Request.Builder().url(NetHost.baseUrl() + PATH)
             .post(body.toRequestBody("application/json; charset=utf-8".toMediaType())).build()
         OkHttpUtil.mInstance.initHttpClient().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -49,6 +49,7 @@ class MStat private constructor(event: String) {
 
     companion object {
         private const val TAG = "MStat"
+        const val PATH = "/stat/hit"
 
         fun hit(event: String) = MStat(event)
     }

@@ -32,7 +32,10 @@ object MStatNew {
         .put("sinceClick", if (clickWechatLoginTimestamp > 0) SystemClock.elapsedRealtime() - clickWechatLoginTimestamp else null)
         .send()
 
-    fun hitHttpParseError(url: String, msg: String) = MStat.hit("HttpParseError").put("url", url).put("msg", msg).send()
+    /** A failed stat post is not reported: that report would be a stat post too, failing again without end. */
+    fun hitHttpParseError(url: String, msg: String) {
+        if (!url.endsWith(MStat.PATH)) MStat.hit("HttpParseError").put("url", url).put("msg", msg).send()
+    }
 
     fun hitOtherError(msg: String) = MStat.hit("OtherError").put("msg", msg).send()
 

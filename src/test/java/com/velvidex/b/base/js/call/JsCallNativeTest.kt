@@ -20,7 +20,6 @@ import com.velvidex.b.base.clip.LoadClipAd
 import com.velvidex.b.base.dialog.ReLoginDialog
 import com.velvidex.b.base.dialog.UnRegisterConfirmDialog
 import com.velvidex.b.base.js.call.JsCallNative.G1710
-import com.velvidex.b.base.js.call.JsCallNative.G5
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.enter.after.login.LoginActivity
@@ -43,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.lang.invoke.MethodHandles
+import java.lang.invoke.MethodType
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
@@ -68,6 +69,16 @@ class JsCallNativeTest {
     private fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
     private fun tap(label: String, v: View = game.window.decorView): Boolean = if (v is TextView && v.text == label) v.performClick()
         else v is ViewGroup && (0 until v.childCount).any { tap(label, v.getChildAt(it)) }
+    /** The game's way in: static methods of JsCallNative$G5, looked up by name and signature as the engine does. */
+    private object EngineG5 {
+        private val cls = Class.forName("com.velvidex.b.base.js.call.JsCallNative\$G5")
+        private val str = String::class.java
+        private fun find(name: String, ret: Class<*>) = MethodHandles.publicLookup().findStatic(cls, name, MethodType.methodType(ret, str, str))
+        fun callNative(function: String, params: String?) = find("callNative", str).invokeWithArguments(function, params) as String?
+        fun callNativeWithCallbackAsync(function: String, params: String?) {
+            find("callNativeWithCallbackAsync", Void.TYPE).invokeWithArguments(function, params)
+        }
+    }
     private fun hits() = TestBackend.requests.filter { it.path!!.endsWith("/stat/hit") }.map { JSONObject(it.body.clone().readUtf8()) }
 
     @Test
@@ -162,7 +173,7 @@ class JsCallNativeTest {
         assertFalse(AppCache.User.isLogin())
 
         AppCache.User.saveAccesskey("ak_42_x")
-        G5.callNativeWithCallbackAsync("tokenExpired", null)
+        EngineG5.callNativeWithCallbackAsync("tokenExpired", null)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is ReLoginDialog && dialog.findViewById<View>(R.id.dialog_cancel).visibility == View.GONE)
         confirm()
@@ -192,17 +203,17 @@ class JsCallNativeTest {
         assertEquals(0, game.frameLayout.childCount)
         assertTrue(js.last().startsWith("cc.NativeUtils.cocosInitCallback('{") && js.last().contains("""\"accessKey\":\"ak_42_x\""""))
         game.showStartLoadingView()
-        G5.callNativeWithCallbackAsync("hideLoading", "")
+        EngineG5.callNativeWithCallbackAsync("hideLoading", "")
         assertEquals(0, game.frameLayout.childCount)
-        val device = JSONObject(G5.callNative("listDeviceInfo", null)!!)
+        val device = JSONObject(EngineG5.callNative("listDeviceInfo", null)!!)
         assertEquals("42" to BaseApp.appInfo.appVersion(), device.getString("userId") to device.getString("appVersion"))
-        assertEquals("""{"blackBox":""}""", G5.callNative("getBlackBox", null))
+        assertEquals("""{"blackBox":""}""", EngineG5.callNative("getBlackBox", null))
 
         G1710.sensorHit("""{"event":"WebPageView","paramJson":{"page_name":"p1","element_uri":"u1"}}""")
         G1710.sensorHit("""{"event":"tap","paramJson":{"page_name":"p2","element_name":"n2"}}""")
-        G5.callNativeWithCallbackAsync("hitLevelPass", """{"level":"3","adCount":"1","mode":"m"}""")
-        G5.callNativeWithCallbackAsync("hitClick", """{"elementPage":"ep","elementName":"en"}""")
-        G5.callNativeWithCallbackAsync("hitPage", """{"pageName":"pg"}""")
+        EngineG5.callNativeWithCallbackAsync("hitLevelPass", """{"level":"3","adCount":"1","mode":"m"}""")
+        EngineG5.callNativeWithCallbackAsync("hitClick", """{"elementPage":"ep","elementName":"en"}""")
+        EngineG5.callNativeWithCallbackAsync("hitPage", """{"pageName":"pg"}""")
         val want = listOf("WebPageView:p1", "AppClick:p2n2", "LevelPass:Pass3", "AppClick:en", "WebPageView:pg")
         val got = { hits().map { it.getString("event") + ":" + it.optString("page_name") + it.optString("element_name") + it.optString("extend1") } }
         TestBackend.await { got().containsAll(want) }
@@ -211,35 +222,35 @@ class JsCallNativeTest {
 
     @Test
     fun g5Calls() {
-        G5.callNativeWithCallbackAsync("navigateOnlineService", null)
-        G5.callNativeWithCallbackAsync("navigateAgreement", null)
+        EngineG5.callNativeWithCallbackAsync("navigateOnlineService", null)
+        EngineG5.callNativeWithCallbackAsync("navigateAgreement", null)
         assertTrue(url()!!.contains("userId=42"))
         assertNull(next())
         idle(1000)
-        G5.callNativeWithCallbackAsync("navigatePrivacy", "")
+        EngineG5.callNativeWithCallbackAsync("navigatePrivacy", "")
         assertEquals(MUrlGet.userPrivacyUrl(), url())
-        G5.callNativeWithCallbackAsync("copyStrToClipboard", """{"content":"c1"}""")
+        EngineG5.callNativeWithCallbackAsync("copyStrToClipboard", """{"content":"c1"}""")
         assertEquals("c1", game.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
-        G5.callNativeWithCallbackAsync("checkUpdate", null)
+        EngineG5.callNativeWithCallbackAsync("checkUpdate", null)
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
-        G5.callNativeWithCallbackAsync("startVibrateConfig", """{"duration":"80"}""")
+        EngineG5.callNativeWithCallbackAsync("startVibrateConfig", """{"duration":"80"}""")
         assertTrue(shadowOf(game.getSystemService(Vibrator::class.java)).isVibrating)
 
-        G5.callNativeWithCallbackAsync("callNativeVideo", """{"origin":"o1","position":5}""")
+        EngineG5.callNativeWithCallbackAsync("callNativeVideo", """{"origin":"o1","position":5}""")
         idle()
         tap("关闭")
         answer("nativeCallbackJs", """{\"params\":{\"origin\":\"o1\",\"result\":\"success\",\"ecpm\":100}}""")
         AppCache.Group.data.insertSkipTimes = 1
-        G5.callNativeWithCallbackAsync("alertInsertAd", null)
+        EngineG5.callNativeWithCallbackAsync("alertInsertAd", null)
         idle()
         assertFalse(tap("关闭"))
-        G5.callNativeWithCallbackAsync("alertInsertAd", null)
+        EngineG5.callNativeWithCallbackAsync("alertInsertAd", null)
         idle()
         assertTrue(tap("关闭"))
-        G5.callNativeWithCallbackAsync("alertInsertAdNow", null)
+        EngineG5.callNativeWithCallbackAsync("alertInsertAdNow", null)
         idle()
         assertTrue(tap("关闭"))
-        G5.callNativeWithCallbackAsync("logout", null)
+        EngineG5.callNativeWithCallbackAsync("logout", null)
         assertTrue(game.isFinishing && !AppCache.User.isLogin())
     }
 

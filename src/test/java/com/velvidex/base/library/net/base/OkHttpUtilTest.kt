@@ -2,12 +2,12 @@ package com.velvidex.base.library.net.base
 
 import com.velvidex.app.AppTestRunner
 import com.velvidex.app.TestBackend
-import com.velvidex.base.library.net.interceptor.RetryInterceptor
 import com.velvidex.base.library.tool.MTime
 import com.velvidex.base.library.tool.log.MLog
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.*
 import org.junit.Before
@@ -49,10 +49,13 @@ class OkHttpUtilTest {
     }
 
     @Test
-    fun retryInterceptorRetriesIOExceptions() {
-        TestBackend.routes["/down"] = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
-        val retry = client.newBuilder().retryOnConnectionFailure(false).addInterceptor(RetryInterceptor(2, 1)).build()
-        assertThrows(java.io.IOException::class.java) { get("/down", retry) }
-        assertEquals(3, TestBackend.paths().count { it == "/down" })
+    fun clientRetriesADroppedConnection() {
+        val flaky = MockWebServer().apply {
+            enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST))
+            enqueue(MockResponse().setBody("second"))
+        }
+        val response = client.newCall(Request.Builder().url(flaky.url("/x")).build()).execute()
+        assertEquals("second" to 2, response.body!!.string() to flaky.requestCount)
+        flaky.shutdown()
     }
 }

@@ -5,6 +5,7 @@ import com.velvidex.app.TestBackend
 import com.velvidex.base.library.tool.log.MLog
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.SocketPolicy
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +28,15 @@ class MStatTest {
         MStatOld.wxLoginSuccess()
         TestBackend.await { logged("send failed") }
         assertTrue(logged("send failed"))
+    }
+
+    @Test
+    fun aFailedStatPostIsNotReportedAsAnother() {
+        TestBackend.reset()
+        TestBackend.routes[MStat.PATH] = MockResponse().setResponseCode(501)
+        MStatNew.hitOpenA()
+        repeat(15) { TestBackend.await { true }; Thread.sleep(50) }
+        val bodies = TestBackend.requests.map { it.body.snapshot().utf8() }
+        assertEquals(1 to 0, bodies.count { "\"event\":\"OpenA\"" in it } to bodies.count { "HttpParseError" in it })
     }
 }
