@@ -209,5 +209,9 @@ class StartFlowTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
         c.restart().resume()
         assertNull(started())
+
+        c.pause().stop().destroy()
+        Robolectric.buildActivity(BrowserActivity::class.java).setup()
+        assertTrue(BaseApp.isAppForeground)
     }
 }

@@ -117,6 +117,10 @@ class DebugPluginTest {
         edit(R.id.ecpm_input_edit).setText("250")
         click("跳过广告")
         assertEquals(250, MStore.getInt("key_ad_skip_ecpm", 0))
+        click("不跳过广告")
+        edit(R.id.ecpm_input_edit).setText("12.5")
+        click("跳过广告")
+        assertEquals(12, MStore.getInt("key_ad_skip_ecpm", 0))
 
         click("隐藏调试")
         assertFalse(hasEntry() || MStore.getBoolean("key_show_debug"))

@@ -30,8 +30,8 @@ object AdManager {
     fun initAdSdk() {
         if (isInited.get()) return
 
-        // The flag is set before the try, so even a failed init leaves it true and every later
-        // call returns at once.
+        // The flag is set before the try so that a second call returns at once; a failed init
+        // clears it again, so a later call retries.
         isInited.set(true)
         try {
 
@@ -82,6 +82,7 @@ object AdManager {
             MLog.e("广告初始化失败 Exception：$e")
 
             MStatNew.hitOtherError("广告初始化失败 Exception：$e")
+            isInited.set(false)
         }
     }
 
@@ -101,7 +102,7 @@ object AdManager {
     }
 
     /**
-     * Because initAdSdk returns once isInited is set, this re-runs setup at most once per process.
+     * Re-runs setup when the SDK is not valid; initAdSdk returns at once after a successful init.
      */
     fun ensureAdSdkIsValid() {
         if (!adSdkIsValid()) initAdSdk()

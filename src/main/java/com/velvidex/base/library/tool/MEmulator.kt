@@ -14,8 +14,9 @@ object MEmulator {
     private var emulatorState = 0
 
     private fun checkCPU(): Boolean {
+        var process: Process? = null
         try {
-            val process = ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start()
+            process = ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start()
             val sb = StringBuffer()
             val reader = BufferedReader(InputStreamReader(process.inputStream, "utf-8"))
             var line: String?
@@ -31,6 +32,9 @@ object MEmulator {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            // also closes the process's streams
+            process?.destroy()
         }
         return false
     }

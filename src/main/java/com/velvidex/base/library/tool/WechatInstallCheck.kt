@@ -10,10 +10,11 @@ import java.io.InputStreamReader
 object WechatInstallCheck {
 
     private fun isInstallByCommand(packageName: String): Boolean {
+        var pp: Process? = null
         try {
             val cmd = "pm list package"
             // Runs the shell package listing and scans its output line by line.
-            val pp = Runtime.getRuntime().exec(cmd)
+            pp = Runtime.getRuntime().exec(cmd)
             val reader = BufferedReader(InputStreamReader(pp.inputStream))
             var line: String?
             while (reader.readLine().also { line = it } != null) {
@@ -26,6 +27,9 @@ object WechatInstallCheck {
         } catch (e: Exception) {
             MLog.e("isInstallByCommand: $e")
             MStatNew.hitWechatInstall("isInstallByCommand Exception：$e")
+        } finally {
+            // also closes the process's streams
+            pp?.destroy()
         }
         return false
     }

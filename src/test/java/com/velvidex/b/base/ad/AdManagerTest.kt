@@ -29,6 +29,18 @@ class AdManagerTest {
     }
 
     @Test
+    fun initBeforeLoginIsRetriedOnceLoggedIn() {
+        TestBackend.reset()
+        AdSDK.instance().upDateUserProperty(null)
+        AppCache.User.saveAccesskey("")
+        AdManager.initAdSdk()
+        assertFalse(AdManager.adSdkIsValid())
+        AppCache.User.saveAccesskey("ak_10001_f0")
+        AdManager.ensureAdSdkIsValid()
+        assertTrue(AdManager.adSdkIsValid())
+    }
+
+    @Test
     fun getDelegate() {
         assertTrue(AdManager.getDelegate(1) is GeneralImgNativeAd)
         assertTrue(AdManager.getDelegate(2) is GeneralImgDrawAd)

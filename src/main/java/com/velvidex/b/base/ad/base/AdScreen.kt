@@ -27,7 +27,7 @@ class AdScreen {
         @JvmStatic
         fun with(fragment: Activity, page: String?, adPosition: Int, posId: Int, width: Int, height: Int): AdScreen {
             val adInsert = AdScreen()
-            adInsert.activity = WeakReference(fragment).get()
+            adInsert.activity = WeakReference(fragment)
             adInsert.mPage = page
             adInsert.mAdPosition = adPosition
             adInsert.mPosId = posId
@@ -41,7 +41,7 @@ class AdScreen {
     private var mPosId = 0
     private var mWidth = 0
     private var mHeight = 0
-    private var activity: Activity? = null
+    private var activity: WeakReference<Activity>? = null
     private var mPage: String? = null
     private var successCall: DCall<CAdData<*>>? = null
     private var clickClose: DCall<Boolean>? = null
@@ -75,7 +75,7 @@ class AdScreen {
                 .build()
         // Callback fields are read when the SDK calls back, so successCall, errorCall,
         // setClickClose and dislikeListener should be set before load().
-        SdkAdLoader.loadInsertAd(activity, config, object : AdCallBack<CAdData<*>> {
+        SdkAdLoader.loadInsertAd(activity?.get(), config, object : AdCallBack<CAdData<*>> {
             override fun onAdFail(message: String) {
                 if (errorCall != null && errorCall != null) {
                     errorCall!!.back(message)
@@ -135,7 +135,7 @@ class AdScreen {
                     }
                 }
                 // Rendered as soon as it loads, with no separate show step.
-                data.renderScreen(activity)
+                activity?.get()?.let { data.renderScreen(it) }
                 data.setDislikeListener(object : DislikeListener {
                     override fun onDislike() {
                         if (dislikeListener != null) {

@@ -586,7 +586,7 @@ object JsCallNative {
             MLog.d("JSFunction", "showToast：$parameter")
             try {
                 val content = parameter?.optString("content")
-                val color = parameter?.optString("color") ?: "#ffffff"
+                val color = parameter?.optString("color", "#ffffff") ?: "#ffffff"
                 val title = parameter?.optString("title")
                 val array: JSONArray? = parameter?.optJSONArray("styles")
                 val spannable = HSpannable.with(content)
@@ -595,24 +595,23 @@ object JsCallNative {
                         val item = it.getJSONObject(i)
                         val start = item.optInt("start")
                         val end = item.optInt("end")
-                        val styleColor = item.optString("color")
+                        val styleColor = item.optString("color", color)
                         spannable.color(Color.parseColor(styleColor), start, end)
                     }
-
-                    val contentView: View =
-                        LayoutInflater.from(BaseApp.instance).inflate(R.layout.toast_view, null)
-                    val tvTitle = contentView.findViewById<TextView>(R.id.tv_title_toast)
-                    val tvToast = contentView.findViewById<TextView>(R.id.tv_content)
-
-                    if (title.isNullOrBlank().not()) {
-                        Ui.show(tvTitle)
-                        tvTitle.text = title
-                    }
-                    tvToast.setTextColor(Color.parseColor(color))
-                    tvToast.text = spannable.toSpannable()
-                    MToast.showView(contentView)
                 }
 
+                val contentView: View =
+                    LayoutInflater.from(BaseApp.instance).inflate(R.layout.toast_view, null)
+                val tvTitle = contentView.findViewById<TextView>(R.id.tv_title_toast)
+                val tvToast = contentView.findViewById<TextView>(R.id.tv_content)
+
+                if (title.isNullOrBlank().not()) {
+                    Ui.show(tvTitle)
+                    tvTitle.text = title
+                }
+                tvToast.setTextColor(Color.parseColor(color))
+                tvToast.text = spannable.toSpannable()
+                MToast.showView(contentView)
             } catch (e: Throwable) {
                 MStatNew.hitJsFunction("showToast异常 Throwable：${e.message}")
             }

@@ -39,7 +39,7 @@ class StepLockOne constructor(weakActivity: WeakReference<Activity>) : AbsStepBa
             }
 
             override fun onFailed(errorCode: Int, errorInfo: String) {
-                resultListener?.onResult(true)
+                resultListener?.onResult(AppCache.Lock.lockOne)
                 doNextStep()
             }
         })

@@ -1,6 +1,7 @@
 package com.velvidex.base.library.net.base
 
 import com.parkingwang.okhttp3.LogInterceptor.LogInterceptor
+import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.library.net.interceptor.HeadInterceptor
 import com.velvidex.base.library.net.interceptor.PLogInterceptor
 import com.velvidex.base.library.net.interceptor.RetryInterceptor
@@ -28,7 +29,7 @@ class OkHttpUtil private constructor() {
     private val readTime: Long = 30
 
     //缓存路径
-    private val cacheFile = File("okhttp3-cache-file")
+    private val cacheFile = File(BaseApp.instance.cacheDir, "okhttp3-cache-file")
     /**
      * 8 * 1024 * 1024 = 8,388,608 bytes (8 MiB) of response cache.
      */

@@ -46,6 +46,7 @@ class OkHttpUtilTest {
         val bodies = { TestBackend.requests.joinToString { it.body.snapshot().utf8() } }
         TestBackend.await { "HttpParseError" in bodies() }
         assertTrue("/nothing\",\"msg\":\"code=404" in bodies())
+        assertEquals("cache", client.cache!!.directory.parentFile?.name)
     }
 
     @Test

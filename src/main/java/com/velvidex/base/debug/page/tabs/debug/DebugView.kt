@@ -174,7 +174,7 @@ class DebugView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) 
                             skipEdit.setText("100")
                             skipEdit.setSelection(skipEdit.text.length)
                         }
-                        MStore.putInt("key_ad_skip_ecpm", skipEdit.text.toString().toInt())
+                        MStore.putInt("key_ad_skip_ecpm", skipEdit.text.toString().toDoubleOrNull()?.toInt() ?: 100)
                     }
                 }
             }
