@@ -93,7 +93,8 @@ abstract class BaseApp : Application() {
             // Counts as entering the foreground when no live top activity is tracked, the tracked
             // one starts again, or the app is in the background (as after backing out of the last
             // activity). When switching from A to B, B starts while A is still top and the app is
-            // in the foreground, so no event fires. Example: background at 10000 and foreground at 25000 gives 15000.
+            // in the foreground, so no event fires. Example: background at 10000 and foreground
+            // at 25000 gives 15000.
             if (topActivityWeak == null || topActivityWeak?.get() == null || topActivityWeak?.get() == activity || !isAppForeground) {
                 appEnterForegroundTimestamp = MTime.getElapsedRealtime()
                 var gameDuration = 0L
