@@ -5,6 +5,7 @@ import com.velvidex.b.base.ad.SplashHotActivity
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.cache.AppCache
 import com.velvidex.base.business.info.IAdInfo
+import com.velvidex.base.business.store.MStoreKey
 import com.velvidex.base.library.tool.MStore
 
 class AdInfoImpl : IAdInfo {
@@ -16,10 +17,7 @@ class AdInfoImpl : IAdInfo {
      */
     override fun showSplashHotActivityAd(appInBackgroundDuration: Long) {
         //打开次数超过配置值
-        val isShowOne = MStore.getInt(
-            "key_open_app_times",
-            0
-        ) > AppCache.Group.data.isShowAd
+        val isShowOne = MStore.getInt(MStoreKey.KEY_OPEN_APP_TIMES, 0) > AppCache.Group.data.isShowAd
         //APP在后台多久 开关控制
         val isShow = appInBackgroundDuration > AppCache.Group.data.hotTime
         // Even when both limits pass, the lock and SDK check below can still block the splash.

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.cache.AppCache
+import com.velvidex.base.business.store.MStoreKey
 import com.velvidex.base.debug.page.TabID
 import com.velvidex.base.debug.page.base.PageData
 import com.velvidex.base.debug.page.tabs.debug.DebugImplView
@@ -79,7 +80,7 @@ class DebugPlugin private constructor() {
      * Puts the entry on the activity (replacing any earlier one) when debugging is enabled.
      */
     fun showDebugPlugin(activity: Activity) {
-        if (!(BaseApp.isDebug || forceShowInReleaseMode || MStore.getBoolean("key_show_debug"))) {
+        if (!(BaseApp.isDebug || forceShowInReleaseMode || MStore.getBoolean(MStoreKey.KEY_SHOW_DEBUG))) {
             return
         }
         destroyDebugPlugin()

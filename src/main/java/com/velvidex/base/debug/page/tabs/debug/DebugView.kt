@@ -12,6 +12,7 @@ import com.velvidex.base.R
 import com.velvidex.base.business.base.BaseApp
 import com.velvidex.base.business.base.net.request.NetHost
 import com.velvidex.base.business.cache.AppCache.User
+import com.velvidex.base.business.store.MStoreKey
 import com.velvidex.base.debug.DebugPlugin
 import com.velvidex.base.debug.page.base.BaseView
 import com.velvidex.base.library.tool.MStore
@@ -44,7 +45,7 @@ class DebugView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) 
             }
             findViewById<Button>(R.id.hide_debug_view).setOnClickListener {
                 DebugPlugin.instance.destroyDebugPlugin()
-                MStore.putBoolean("key_show_debug", false)
+                MStore.putBoolean(MStoreKey.KEY_SHOW_DEBUG, false)
             }
 
             val logGroup = findViewById<RadioGroup>(R.id.debug_plugin_log_group)
@@ -60,12 +61,12 @@ class DebugView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) 
             logGroup.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
                     R.id.debug_plugin_log_group_offline -> {
-                        MStore.putBoolean("key_log_switch", true)
+                        MStore.putBoolean(MStoreKey.KEY_LOG_SWITCH, true)
                         MLog.isLogEnable = true
                         MLog.d("日志：开启")
                     }
                     R.id.debug_plugin_log_group_online -> {
-                        MStore.putBoolean("key_log_switch", false)
+                        MStore.putBoolean(MStoreKey.KEY_LOG_SWITCH, false)
                         MLog.isLogEnable = false
                         MLog.d("日志：关闭")
                     }
@@ -85,13 +86,13 @@ class DebugView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) 
                     // Either choice saves key_net_switch, logs the user out and ends the process.
                     R.id.debug_plugin_net_group_offline -> {
                         MLog.d("网络：线下")
-                        MStore.putBoolean("key_net_switch", true)
+                        MStore.putBoolean(MStoreKey.KEY_NET_SWITCH, true)
                         User.logout()
                         System.exit(0)
                     }
                     R.id.debug_plugin_net_group_online -> {
                         MLog.d("网络：线上")
-                        MStore.putBoolean("key_net_switch", false)
+                        MStore.putBoolean(MStoreKey.KEY_NET_SWITCH, false)
                         User.logout()
                         System.exit(0)
                     }
@@ -115,7 +116,7 @@ class DebugView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) 
                     channelEdt.setText(channelEdt.hint.toString())
                 }
                 if (channelEdt.text.toString().isNotBlank()) {
-                    MStore.putString("key_channel_set", channelEdt.text.toString())
+                    MStore.putString(MStoreKey.KEY_CHANNEL_SET, channelEdt.text.toString())
                     System.exit(0)
                 } else {
                     MToast.show("请输入具体渠道")
@@ -137,10 +138,10 @@ class DebugView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) 
                 }
                 if (!versionNameEdt.text.isNullOrBlank() && !versionCodeEdt.text.isNullOrBlank()) {
                     try {
-                        MStore.putString("key_app_version_name", versionNameEdt.text.toString())
+                        MStore.putString(MStoreKey.KEY_APP_VERSION_NAME, versionNameEdt.text.toString())
                         // A non-integer code such as "1.2" throws here and is shown as a toast,
                         // but key_app_version_name has already been written by then.
-                        MStore.putInt("key_app_version_code", versionCodeEdt.text.toString().toInt())
+                        MStore.putInt(MStoreKey.KEY_APP_VERSION_CODE, versionCodeEdt.text.toString().toInt())
                         System.exit(0)
                     } catch (e: Exception) {
                         MToast.show("Exception：" + e.message)
@@ -154,7 +155,7 @@ class DebugView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) 
             val skipGroup = findViewById<RadioGroup>(R.id.debug_ad_skip_group)
             // Read straight from MStore, unlike the log and network switches, which take their
             // initial state from MLog and NetHost.
-            val skip = MStore.getBoolean("key_ad_skip", false)
+            val skip = MStore.getBoolean(MStoreKey.KEY_AD_SKIP, false)
             if (skip) {
                 findViewById<RadioButton>(R.id.debug_ad_skip_group_skip).isChecked = true
             } else {
@@ -163,18 +164,18 @@ class DebugView(weakActivity: WeakReference<Activity>) : BaseView(weakActivity) 
             skipGroup.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
                     R.id.debug_ad_skip_group_not_skip -> {
-                        MStore.putBoolean("key_ad_skip", false)
+                        MStore.putBoolean(MStoreKey.KEY_AD_SKIP, false)
                         MToast.show("不跳过广告 已生效")
                     }
                     R.id.debug_ad_skip_group_skip -> {
-                        MStore.putBoolean("key_ad_skip", true)
+                        MStore.putBoolean(MStoreKey.KEY_AD_SKIP, true)
                         MToast.show("跳过广告 已生效")
                         // fall back to a default ecpm when none was entered
                         if (skipEdit.text.toString().isBlank()) {
                             skipEdit.setText("100")
                             skipEdit.setSelection(skipEdit.text.length)
                         }
-                        MStore.putInt("key_ad_skip_ecpm", skipEdit.text.toString().toDoubleOrNull()?.toInt() ?: 100)
+                        MStore.putInt(MStoreKey.KEY_AD_SKIP_ECPM, skipEdit.text.toString().toDoubleOrNull()?.toInt() ?: 100)
                     }
                 }
             }

@@ -51,7 +51,7 @@ class AdInfoView(weakActivity: WeakReference<Activity>): BaseView(weakActivity) 
         TabID.setTabChangeListener(object: TabID.ITabChangeListener {
             override fun change(tabID: Int) {
                 // Must match the id InfoImplView gives this page.
-                if (tabID == 12) {
+                if (tabID == TabID.INFO_TAB2) {
                     adapter?.updateData(getData())
                 }
             }

@@ -51,7 +51,7 @@ class AppInfoView(weakActivity: WeakReference<Activity>): BaseView(weakActivity)
         TabID.setTabChangeListener(object: TabID.ITabChangeListener {
             override fun change(tabID: Int) {
                 // Must match the id InfoImplView gives this page.
-                if (tabID == 11) {
+                if (tabID == TabID.INFO_TAB1) {
                     adapter?.updateData(getData())
                 }
             }

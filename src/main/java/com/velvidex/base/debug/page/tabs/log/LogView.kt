@@ -122,8 +122,8 @@ class LogView(weakActivity: WeakReference<Activity>): BaseView(weakActivity) {
 
             TabID.setTabChangeListener(object: TabID.ITabChangeListener {
                 override fun change(tabID: Int) {
-                    // Switching to tab 30 reloads everything and drops any active filter.
-                    if (tabID == 30) {
+                    // Switching to the log tab reloads everything and drops any active filter.
+                    if (tabID == TabID.LOG) {
                         logAdapter?.updateData(initData())
                     }
                 }

@@ -2,6 +2,7 @@ package com.velvidex.base.debug.page.tabs.setting
 
 import android.app.Activity
 import android.view.ViewGroup
+import com.velvidex.base.debug.page.TabID
 import com.velvidex.base.debug.page.base.BaseInfoView
 import com.velvidex.base.debug.page.base.PageData
 import java.lang.ref.WeakReference
@@ -18,7 +19,7 @@ class SettingImplView(
             PageData(
                 itemId = "1",
                 itemViewAction = SettingView(getWeakActivity(), mContentView).getBaseView(),
-                rightShowSize = 50
+                rightShowSize = TabID.SETTING
             )
         )
     }
