@@ -39,17 +39,16 @@ class AppFuncImpl : IAppFunc {
             val enterA = cla.getDeclaredMethod(
                 "enterA", Activity::class.java
             )
-            val objects = arrayOfNulls<Any>(2)
-            objects[0] = BaseApp.instance
-            objects[1] = hashMapOf(
-                "appVersion" to BaseApp.appInfo.appVersion(),
-                "marketChannel" to marketChannel(),
-                "userAgreementUrl" to MUrlGet.userAgreementUrl(),
-                "userPrivacyUrl" to MUrlGet.userPrivacyUrl()
-            )
             // init runs on the same instance before enterA. It gets the Application plus a map of
             // the app version, the market channel, and the agreement and privacy URLs.
-            init.invoke(newInstance, *objects)
+            init.invoke(
+                newInstance, BaseApp.instance, hashMapOf(
+                    "appVersion" to BaseApp.appInfo.appVersion(),
+                    "marketChannel" to marketChannel(),
+                    "userAgreementUrl" to MUrlGet.userAgreementUrl(),
+                    "userPrivacyUrl" to MUrlGet.userPrivacyUrl()
+                )
+            )
             enterA.invoke(newInstance, activity)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -13,20 +13,20 @@ public class Api {
      * leading "/" here.
      */
     public static String getAdUrl(String testLink) {
-        String replace = new StringBuilder().append(AdSDK.instance().isNetOffline() ? API_TEST : API_AD_PRODUCTION).append(testLink).toString();
+        String url = (AdSDK.instance().isNetOffline() ? API_TEST : API_AD_PRODUCTION) + testLink;
         if (AdSDK.instance().isHp() || DebugHitReportService.isHpD()) {
             // replace() rewrites every "https" in the string, including any inside the path or
             // query, not just the scheme.
-            return replace.replace("https", "http");
+            return url.replace("https", "http");
         }
-        return replace;
+        return url;
     }
 
     public static String getUrl(String testLink) {
-        String replace = new StringBuilder().append(AdSDK.instance().isNetOffline() ? API_TEST : API_PRODUCTION).append(testLink).toString();
+        String url = (AdSDK.instance().isNetOffline() ? API_TEST : API_PRODUCTION) + testLink;
         if (AdSDK.instance().isHp() || DebugHitReportService.isHpD()) {
-            return replace.replace("https", "http");
+            return url.replace("https", "http");
         }
-        return replace;
+        return url;
     }
 }

@@ -22,7 +22,7 @@ class MParams {
      * "production".
      */
     private val testEnv: String
-        private get() = if (GroupUtils.isG5()) "test" else "debug"
+        get() = if (GroupUtils.isG5()) "test" else "debug"
 
     /**
      * A null value is skipped, so its key stays absent instead of being set to JSON null.
@@ -68,7 +68,6 @@ class MParams {
             .put("pkg", BaseApp.appInfo.applicationId())
             .put("pkgId", BaseApp.appInfo.pkgId())
             .put("appId", BaseApp.appInfo.appId())
-            .put("channel", BaseApp.appInfo.channel())
             .put("appVersion", BaseApp.appInfo.appVersion())
             .put("accessKey", user.accesskey)
             .put("userId", user.userId)

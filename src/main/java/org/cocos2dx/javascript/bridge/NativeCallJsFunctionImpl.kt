@@ -20,7 +20,6 @@ class NativeCallJsFunctionImpl : INativeCallJsFunction {
 
     override fun callJsFunction(json: String?) {
         super.callJsFunction(json)
-        super.callJsFunction(json)
         val activity: Activity? = BaseApp.topActivity
         if (activity is AppActivity) {
             // The script engine is driven from the GL thread. When the top activity is not an
@@ -54,7 +53,7 @@ class NativeCallJsFunctionImpl : INativeCallJsFunction {
     override fun getFrameLayout(): ViewGroup? {
         val activity: Activity? = BaseApp.topActivity
         if (activity is AppActivity) {
-            return activity.frameLayout as ViewGroup
+            return activity.frameLayout
         }
         return null
     }

@@ -67,7 +67,7 @@ object AdManager {
                     .setIsColdBoot(true)
                     .setUserid(AppCache.User.userId?.toLong() ?: 0L)
                     .setActiveChannel(BaseApp.appInfo.channel())
-                    .setAnonymous(if (AppCache.User.isLogin()) false else true)
+                    .setAnonymous(!AppCache.User.isLogin())
                     .setFilterRegion(false)
                     .setVestPackge(BaseApp.appInfo.applicationId())
                     .setProduct(BaseApp.appInfo.product())

@@ -107,7 +107,7 @@ abstract class BaseApp : Application() {
                 adInfo.showSplashHotActivityAd(gameDuration)
             }
             // The started activity becomes the new top.
-            if ((topActivityWeak?.get() ?: null) != activity) {
+            if (topActivityWeak?.get() != activity) {
                 MLog.i(TAG, "顶部页面：${activity::class.simpleName}")
                 topActivityWeak = WeakReference(activity)
             }

@@ -76,10 +76,7 @@ object AppCache {
             // The key must contain "_", so the split has at least two parts and index 1 exists.
             // Example: "a_42_b" gives "42", and "a_" gives "".
             if(key.isNotBlank() && key.contains("_")){
-                key.split(Regex("_")
-                ).toTypedArray().apply {
-                    return this[1]
-                }
+                return key.split("_")[1]
             }
 
             return ""

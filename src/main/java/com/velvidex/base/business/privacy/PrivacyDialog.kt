@@ -86,12 +86,12 @@ class PrivacyDialog(private var activity: Activity) : Dialog(activity) {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             it.attributes = lp
-            window?.setGravity(Gravity.CENTER)
-            window?.setBackgroundDrawableResource(android.R.color.transparent)
+            it.setGravity(Gravity.CENTER)
+            it.setBackgroundDrawableResource(android.R.color.transparent)
         }
 
-        val agree = findViewById<View>(R.id.tv_agree) as TextView
-        val disagree = findViewById<View>(R.id.tv_disagree) as Button
+        val agree = findViewById<TextView>(R.id.tv_agree)
+        val disagree = findViewById<Button>(R.id.tv_disagree)
         agree.setOnClickListener {
             // The dialog is dismissed before the callback runs, so the callback can open another
             // screen or finish the activity.
@@ -113,9 +113,9 @@ class PrivacyDialog(private var activity: Activity) : Dialog(activity) {
             }
         }
 
-        (findViewById<View>(R.id.tv_privacy_content) as TextView).text = context.getString(R.string.privacy_content, BaseApp.appInfo.appName())
+        findViewById<TextView>(R.id.tv_privacy_content).text = context.getString(R.string.privacy_content, BaseApp.appInfo.appName())
 
-        val tvPrivacyHint = findViewById<View>(R.id.tv_privacy_hint) as TextView
+        val tvPrivacyHint = findViewById<TextView>(R.id.tv_privacy_hint)
         // Without LinkMovementMethod, the ClickableSpans would not receive taps.
         tvPrivacyHint.movementMethod = LinkMovementMethod.getInstance()
         tvPrivacyHint.text = initContentClick(context.getString(R.string.privacy_hint))

@@ -51,16 +51,16 @@ object WechatInstallCheck {
     }
 
     private fun isInstallByPackages(context: Context, packageName: String): Boolean {
-        val packageManager = context.packageManager;
-        val packages = packageManager.getInstalledPackages(0);
+        val packageManager = context.packageManager
+        val packages = packageManager.getInstalledPackages(0)
         for (packageInfo in packages) {
-            val packName = packageInfo.packageName;
+            val packName = packageInfo.packageName
             // This is a substring match, as in isInstallByCommand.
             if (packName.contains(packageName)) {
-                return true;
+                return true
             }
         }
-        return false;
+        return false
     }
 
     private fun isInstalledByIntent(context: Context, packageName: String, activityName: String): Boolean {
@@ -78,7 +78,7 @@ object WechatInstallCheck {
      */
     private fun checkWechatInstall(context: Context): Boolean {
         if (isInstalledByIntent(context, "com.tencent.mm", "com.tencent.mm.ui.LauncherUI")) {
-            return true;
+            return true
         }
         if (isInstalledByIntent(context, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")) {
             return true

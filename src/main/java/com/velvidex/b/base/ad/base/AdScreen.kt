@@ -77,18 +77,14 @@ class AdScreen {
         // setClickClose and dislikeListener should be set before load().
         SdkAdLoader.loadInsertAd(activity?.get(), config, object : AdCallBack<CAdData<*>> {
             override fun onAdFail(message: String) {
-                if (errorCall != null && errorCall != null) {
-                    errorCall!!.back(message)
-                }
+                errorCall?.back(message)
             }
 
             override fun onAdLoad(data: CAdData<*>?) {
                 // A null result is dropped: neither successCall nor errorCall runs.
                 if (data == null) return
                 // successCall runs before the event listener is attached and before rendering.
-                if (null != successCall) {
-                    successCall!!.back(data)
-                }
+                successCall?.back(data)
                 mCadData = data
                 // Only onAdClose is forwarded, to clickClose with true; every other event is
                 // ignored.
@@ -118,9 +114,7 @@ class AdScreen {
                     }
 
                     override fun onAdClose() {
-                        if (clickClose != null && clickClose != null) {
-                            clickClose!!.back(true)
-                        }
+                        clickClose?.back(true)
                     }
 
                     override fun onADStatusChanged() {
@@ -138,9 +132,7 @@ class AdScreen {
                 activity?.get()?.let { data.renderScreen(it) }
                 data.setDislikeListener(object : DislikeListener {
                     override fun onDislike() {
-                        if (dislikeListener != null) {
-                            dislikeListener!!.onDislike()
-                        }
+                        dislikeListener?.onDislike()
                     }
                 })
             }
@@ -162,14 +154,14 @@ class AdScreen {
      * Acts only on a loaded ad with a non-null adEntity; before load this does nothing.
      */
     fun destroy() {
-        if (mCadData != null && mCadData!!.adEntity != null) {
+        if (mCadData?.adEntity != null) {
             mCadData?.destroy()
         }
     }
 
 
     fun resume() {
-        if (mCadData != null && mCadData!!.adEntity != null) {
+        if (mCadData?.adEntity != null) {
             mCadData?.resume()
         }
     }

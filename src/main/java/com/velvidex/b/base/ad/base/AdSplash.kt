@@ -63,17 +63,13 @@ class AdSplash {
         }
         SdkAdLoader.loadSplash(mActivity!!.get(), mPosId, false, mPage, mAdPosition, object : AdCallBack<CAdSplashData<*>> {
             override fun onAdFail(message: String) {
-                if (errorCall != null && errorCall != null) {
-                    errorCall!!.back(message)
-                }
+                errorCall?.back(message)
             }
 
             override fun onAdLoad(CAdSplashData: CAdSplashData<*>) {
 
                 mCadData = CAdSplashData
-                if (null != successCall) {
-                    successCall!!.back(CAdSplashData)
-                }
+                successCall?.back(CAdSplashData)
                 // Skip, error and time-over all end the splash through dismiss(); a click calls
                 // click() without dismissing.
                 CAdSplashData.splashAdListener = object : SplashAdListener {
@@ -81,27 +77,19 @@ class AdSplash {
                     }
 
                     override fun onAdSkip() {
-                        if (iSplashEvent != null) {
-                            iSplashEvent!!.dismiss()
-                        }
+                        iSplashEvent?.dismiss()
                     }
 
                     override fun onError(message: String) {
-                        if (iSplashEvent != null) {
-                            iSplashEvent!!.dismiss()
-                        }
+                        iSplashEvent?.dismiss()
                     }
 
                     override fun onAdTimeOver() {
-                        if (iSplashEvent != null) {
-                            iSplashEvent!!.dismiss()
-                        }
+                        iSplashEvent?.dismiss()
                     }
 
                     override fun onAdClicked() {
-                        if (iSplashEvent != null) {
-                            iSplashEvent!!.click()
-                        }
+                        iSplashEvent?.click()
                     }
                 }
                 // Rechecked because the activity can be collected before the ad arrives; then
@@ -119,8 +107,6 @@ class AdSplash {
      * does nothing.
      */
     fun destory() {
-        if (mActivity != null && mActivity != null) {
-            mActivity!!.clear()
-        }
+        mActivity?.clear()
     }
 }

@@ -222,7 +222,7 @@ object JsCallNative {
          * 震动
          */
         @JvmStatic
-        fun deviceVibrate(json: String) : Unit {
+        fun deviceVibrate(json: String) {
 
             MLog.d("JSFunction", "deviceVibrate[震动]：$json")
 

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * 请求第一层锁状态，回调结果后进入下一步
  *
  */
-class StepLockOne constructor(weakActivity: WeakReference<Activity>) : AbsStepBase(weakActivity) {
+class StepLockOne(weakActivity: WeakReference<Activity>) : AbsStepBase(weakActivity) {
 
     var resultListener: MCallBackResult<Boolean>? = null
 
