@@ -17,11 +17,11 @@ class AdInfoImpl : IAdInfo {
      */
     override fun showSplashHotActivityAd(appInBackgroundDuration: Long) {
         //打开次数超过配置值
-        val isShowOne = MStore.getInt(MStoreKey.KEY_OPEN_APP_TIMES, 0) > AppCache.Group.data.isShowAd
+        val openTimesReached = MStore.getInt(MStoreKey.KEY_OPEN_APP_TIMES, 0) > AppCache.Group.data.isShowAd
         //APP在后台多久 开关控制
-        val isShow = appInBackgroundDuration > AppCache.Group.data.hotTime
+        val backgroundTimeReached = appInBackgroundDuration > AppCache.Group.data.hotTime
         // Even when both limits pass, the lock and SDK check below can still block the splash.
-        if (isShowOne && isShow) {
+        if (openTimesReached && backgroundTimeReached) {
             //未处于二级锁定且广告SDK可用
             if (!BaseApp.appInfo.isLockTwo() && AdManager.adSdkIsValid()) {
                 SplashHotActivity.start(BaseApp.topActivity)

@@ -31,25 +31,25 @@ class AppFuncImpl : IAppFunc {
     override fun openAPage(activity: Activity) {
         try {
             MStatNew.hitOpenA()
-            val cla = Class.forName("com.velvidex.config.LibA")
-            val newInstance = cla.getDeclaredConstructor().newInstance()
-            val init = cla.getDeclaredMethod(
+            val libAClass = Class.forName("com.velvidex.config.LibA")
+            val libA = libAClass.getDeclaredConstructor().newInstance()
+            val init = libAClass.getDeclaredMethod(
                 "init", Application::class.java, HashMap::class.java
             )
-            val enterA = cla.getDeclaredMethod(
+            val enterA = libAClass.getDeclaredMethod(
                 "enterA", Activity::class.java
             )
             // init runs on the same instance before enterA. It gets the Application plus a map of
             // the app version, the market channel, and the agreement and privacy URLs.
             init.invoke(
-                newInstance, BaseApp.instance, hashMapOf(
+                libA, BaseApp.instance, hashMapOf(
                     "appVersion" to BaseApp.appInfo.appVersion(),
                     "marketChannel" to marketChannel(),
                     "userAgreementUrl" to MUrlGet.userAgreementUrl(),
                     "userPrivacyUrl" to MUrlGet.userPrivacyUrl()
                 )
             )
-            enterA.invoke(newInstance, activity)
+            enterA.invoke(libA, activity)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -31,10 +31,10 @@ public class MidLcService  {
     /**
      * callBack may be null and is checked at every use.
      */
-    public static void queryLimit(Context context, String token, String uuid, String product, String channel, String oaid, String imei, String key_android_id, String appVersion, MidCallBack<LimitResult> callBack) {
+    public static void queryLimit(Context context, String token, String uuid, String product, String channel, String oaid, String imei, String androidId, String appVersion, MidCallBack<LimitResult> callBack) {
         MidService midService = MidService.getInstance();
         Params params = Params.instance().put("product", product).put("channel", channel)
-                .put("oaid", oaid).put("imei", imei).put("deviceId", key_android_id).put("userId", uuid).put("appVersion", appVersion)
+                .put("oaid", oaid).put("imei", imei).put("deviceId", androidId).put("userId", uuid).put("appVersion", appVersion)
                 .put("appId", token).put("os", "android").put("isVp", MidService.hasVPN(context.getApplicationContext()));
         midService.getService().queryLimit(MidService.safeApih + "/safe/screenRecord/limit", params.params(), AdSDK.instance().getAccessKey()).compose(RxUtil.schedulerHelper()).subscribe(new ResponseObserver<BaseResponseTemp>(null) {
 
@@ -81,7 +81,7 @@ public class MidLcService  {
         });
     }
 
-    public static void isLcF(Context Context, String safeApih, String product, String channel, String appVersion, MidCallBack<MidM1Rst> callBack) {
+    public static void isLcF(Context context, String safeApih, String product, String channel, String appVersion, MidCallBack<MidM1Rst> callBack) {
         String sSafeApih = safeApih;
         // A null or empty safeApih falls back to MidService.safeApih.
         if (safeApih == null || safeApih.length() <= 0) {
@@ -100,7 +100,7 @@ public class MidLcService  {
         headerMap.put("sdkVersion", AdSDK.instance().getSdkVersion());
         // Values are concatenated into the query without encoding, so a null product, channel or
         // appVersion is sent as the literal text "null".
-        MidService.getInstance().getService().getRequest( sSafeApih+"/sf/adfg?product="+product+"&channel="+channel+"&os=android&isVp="+MidService.hasVPN(Context.getApplicationContext())+"&appVersion="+appVersion+"&sdkVersion="+AdSDK.instance().getSdkVersion(), headerMap).compose(RxUtil.schedulerHelper()).subscribe(new ResponseObserver<HashMap<String,Object>>(null) {
+        MidService.getInstance().getService().getRequest( sSafeApih+"/sf/adfg?product="+product+"&channel="+channel+"&os=android&isVp="+MidService.hasVPN(context.getApplicationContext())+"&appVersion="+appVersion+"&sdkVersion="+AdSDK.instance().getSdkVersion(), headerMap).compose(RxUtil.schedulerHelper()).subscribe(new ResponseObserver<HashMap<String,Object>>(null) {
             @Override
             public void onSuccess(HashMap<String,Object> map) {
                 ALog.d("adSdk 调用受限区成功 " + JSON.toJSONString(map));
@@ -157,20 +157,20 @@ public class MidLcService  {
 
 
     public static void adLcSecd( Context context,  AndroidLokReq lokDto, Set<String> pkgSet,String pkgs,final  MidCallBack<MidKeyRst> callBack ){
-        Set<String> lockPkgserSet = new HashSet<>();
+        Set<String> lockPkgSet = new HashSet<>();
         // A null or empty set falls back to the channel's set. If that is also empty, no check
         // runs and lcPkgs is sent as "".
         if(pkgSet==null ||pkgSet.size()==0){
             pkgSet = MidService.getPkgSet(lokDto.getChannel());
         }
         if(pkgSet!=null &&pkgSet.size()>0) {
-            lockPkgserSet = LockCheckPackages.checkPackages(context, pkgSet);
+            lockPkgSet = LockCheckPackages.checkPackages(context, pkgSet);
         }
 
         MidService midService = MidService.getInstance();
         boolean isVp = MidService.hasVPN(context);
         // The joined order follows HashSet iteration and is unspecified.
-        String pkg = String.join(",",lockPkgserSet);
+        String pkg = String.join(",",lockPkgSet);
         // The OR keeps an existing true flag, so this step can set the VPN flag but never clears
         // it.
         lokDto.setVp( lokDto.getVp()|| isVp );

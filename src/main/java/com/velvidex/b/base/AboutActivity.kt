@@ -40,7 +40,7 @@ class AboutActivity : BaseActivity() {
         val contentSpan = SpannableString(content)
         // For content "阅读《用户协议》" the index is 2, and the span covers 2 up to 8, the six characters
         // of the bracketed title.
-        val contentUserId = content.indexOf("《用户协议》")
+        val agreementIndex = content.indexOf("《用户协议》")
         val userSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 BrowserActivity.start(this@AboutActivity, MUrlGet.userAgreementUrl())
@@ -54,13 +54,13 @@ class AboutActivity : BaseActivity() {
         }
         contentSpan.setSpan(
             userSpan,
-            contentUserId,
-            contentUserId + "《用户协议》".length,
+            agreementIndex,
+            agreementIndex + "《用户协议》".length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         // Found separately from the first title, so the two may appear in either order in the
         // string.
-        val contentPrivacyId = content.indexOf("《隐私政策》")
+        val privacyIndex = content.indexOf("《隐私政策》")
         val privacySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 BrowserActivity.start(this@AboutActivity, MUrlGet.userPrivacyUrl())
@@ -74,8 +74,8 @@ class AboutActivity : BaseActivity() {
         }
         contentSpan.setSpan(
             privacySpan,
-            contentPrivacyId,
-            contentPrivacyId + "《隐私政策》".length,
+            privacyIndex,
+            privacyIndex + "《隐私政策》".length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         return contentSpan

@@ -139,21 +139,21 @@ class DebugPlugin private constructor() {
             "日志" to listOf(PageData("log", LogView(weak).baseView, TabID.LOG)),
             "设置" to SettingImplView(weak, panel).pageData
         )
-        tabs.flatMap { it.second }.mapNotNull { it.itemViewAction }.forEach { content.addView(it) }
+        tabs.flatMap { it.second }.mapNotNull { it.view }.forEach { content.addView(it) }
 
         fun showPage(page: PageData) {
             for (i in 0 until content.childCount) {
                 val child = content.getChildAt(i)
-                child.visibility = if (child === page.itemViewAction) View.VISIBLE else View.GONE
+                child.visibility = if (child === page.view) View.VISIBLE else View.GONE
             }
-            TabID.currentTabID = page.rightShowSize
+            TabID.currentTabID = page.tabId
         }
 
         fun showTab(pages: List<PageData>) {
             pageBar.removeAllViews()
             // page buttons only for tabs with several pages
             if (pages.size > 1) {
-                pages.forEach { page -> pageBar.addView(button(activity, page.itemId) { showPage(page) }, LinearLayout.LayoutParams(0, -2, 1f)) }
+                pages.forEach { page -> pageBar.addView(button(activity, page.title) { showPage(page) }, LinearLayout.LayoutParams(0, -2, 1f)) }
             }
             showPage(pages[0])
         }

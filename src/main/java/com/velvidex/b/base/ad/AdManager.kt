@@ -96,9 +96,9 @@ object AdManager {
      * @return 是否有效
      */
     fun adSdkIsValid(): Boolean {
-        val adSdkProvider = AdSDK.instance().application != null
-        val adSdkUserProperty = AdSDK.instance().userProperty != null
-        return adSdkProvider && adSdkUserProperty
+        val hasApplication = AdSDK.instance().application != null
+        val hasUserProperty = AdSDK.instance().userProperty != null
+        return hasApplication && hasUserProperty
     }
 
     /**

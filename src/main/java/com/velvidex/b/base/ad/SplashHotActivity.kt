@@ -51,7 +51,7 @@ class SplashHotActivity : BaseActivity(), ISplashEvent {
 
     override fun onDestroy() {
         handler.removeCallbacks(timeOut)
-        adSplash?.destory()
+        adSplash?.destroy()
         super.onDestroy()
     }
 

@@ -97,14 +97,14 @@ abstract class BaseApp : Application() {
             // at 25000 gives 15000.
             if (topActivityWeak == null || topActivityWeak?.get() == null || topActivityWeak?.get() == activity || !isAppForeground) {
                 appEnterForegroundTimestamp = MTime.getElapsedRealtime()
-                var gameDuration = 0L
+                var backgroundDuration = 0L
                 if (appEnterBackgroundTimestamp != 0L) {
-                    gameDuration = appEnterForegroundTimestamp - appEnterBackgroundTimestamp
+                    backgroundDuration = appEnterForegroundTimestamp - appEnterBackgroundTimestamp
                 }
-                MStatNew.hitAppForeground(gameDuration)
-                MLog.d("App进入前台", "app在后台时长=$gameDuration")
+                MStatNew.hitAppForeground(backgroundDuration)
+                MLog.d("App进入前台", "app在后台时长=$backgroundDuration")
                 isAppForeground = true
-                adInfo.showSplashHotActivityAd(gameDuration)
+                adInfo.showSplashHotActivityAd(backgroundDuration)
             }
             // The started activity becomes the new top.
             if (topActivityWeak?.get() != activity) {

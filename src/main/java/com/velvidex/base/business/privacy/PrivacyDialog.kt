@@ -35,7 +35,7 @@ class PrivacyDialog(private var activity: Activity) : Dialog(activity) {
      * each title is linked.
      */
     private fun initContentClick(content: String): SpannableString {
-        var indexStartA = content.indexOf("《用户协议》", 0, false)
+        var titleIndex = content.indexOf("《用户协议》", 0, false)
         val spannableString = SpannableString(content)
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -53,9 +53,9 @@ class PrivacyDialog(private var activity: Activity) : Dialog(activity) {
                 ds.isFakeBoldText = true//加粗
                 ds.isUnderlineText = false
             }
-        }, indexStartA, indexStartA + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, titleIndex, titleIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        indexStartA = content.indexOf("《隐私政策》", 0, false)
+        titleIndex = content.indexOf("《隐私政策》", 0, false)
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (!DoubleClick.doubleClick()) {
@@ -69,7 +69,7 @@ class PrivacyDialog(private var activity: Activity) : Dialog(activity) {
                 ds.isFakeBoldText = true//加粗
                 ds.isUnderlineText = false
             }
-        }, indexStartA, indexStartA + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, titleIndex, titleIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         return spannableString
     }

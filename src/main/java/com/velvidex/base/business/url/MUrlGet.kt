@@ -12,7 +12,7 @@ object MUrlGet {
      * This is built once when the object is first used. For a plain product "abc" it yields
      * ".../privacy/abc/abc", with the prefix used as both folder and file stem.
      */
-    private val base_privacy_url = "https://privacy-assets.example/app/privacy/" + getUrlPrefix() + "/" + getUrlPrefix()
+    private val basePrivacyUrl = "https://privacy-assets.example/app/privacy/" + getUrlPrefix() + "/" + getUrlPrefix()
 
     /**
      * G10 products get "g10" prepended and G7 products get "qz". Other products use the bare
@@ -46,18 +46,18 @@ object MUrlGet {
         // honor, xiaomi, vivo, oppo. Anything else falls back to the generic page.
         if (FlavorUtils.isMarketApp()) {
             if (ChannelUtils.isHuaWei()) {
-                return base_privacy_url + "-huawei-agreement.html"
+                return basePrivacyUrl + "-huawei-agreement.html"
             } else if (ChannelUtils.isHonor()) {
-                return base_privacy_url + "-honor-agreement.html"
+                return basePrivacyUrl + "-honor-agreement.html"
             } else if (ChannelUtils.isXiAoMi()) {
-                return base_privacy_url + "-xiaomi-agreement.html"
+                return basePrivacyUrl + "-xiaomi-agreement.html"
             } else if (ChannelUtils.isViVo()) {
-                return base_privacy_url + "-vivo-agreement.html"
+                return basePrivacyUrl + "-vivo-agreement.html"
             } else if (ChannelUtils.isOppo()) {
-                return base_privacy_url + "-oppo-agreement.html"
+                return basePrivacyUrl + "-oppo-agreement.html"
             }
         }
-        return base_privacy_url + "-agreement.html"
+        return basePrivacyUrl + "-agreement.html"
     }
 
     /**
@@ -67,18 +67,18 @@ object MUrlGet {
         // Same channel order and fallback as userAgreementUrl.
         if (FlavorUtils.isMarketApp()) {
             if (ChannelUtils.isHuaWei()) {
-                return base_privacy_url + "-huawei-privacy.html"
+                return basePrivacyUrl + "-huawei-privacy.html"
             } else if (ChannelUtils.isHonor()) {
-                return base_privacy_url + "-honor-privacy.html"
+                return basePrivacyUrl + "-honor-privacy.html"
             } else if (ChannelUtils.isXiAoMi()) {
-                return base_privacy_url + "-xiaomi-privacy.html"
+                return basePrivacyUrl + "-xiaomi-privacy.html"
             } else if (ChannelUtils.isViVo()) {
-                return base_privacy_url + "-vivo-privacy.html"
+                return basePrivacyUrl + "-vivo-privacy.html"
             } else if (ChannelUtils.isOppo()) {
-                return base_privacy_url + "-oppo-privacy.html"
+                return basePrivacyUrl + "-oppo-privacy.html"
             }
         }
 
-        return base_privacy_url + "-privacy.html"
+        return basePrivacyUrl + "-privacy.html"
     }
 }

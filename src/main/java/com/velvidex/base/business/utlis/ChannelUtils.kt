@@ -52,17 +52,17 @@ object ChannelUtils {
         if (channel.isNotBlank()) {
             return channel
         }
-        val channelByte = TurboHelper.getChannel(BaseApp.instance)
-        if (!channelByte.isNullOrBlank()) {
-            return channelByte
+        val channelKuaiShou = TurboHelper.getChannel(BaseApp.instance)
+        if (!channelKuaiShou.isNullOrBlank()) {
+            return channelKuaiShou
         }
         val gdtChannel = getGDTChannel(BaseApp.instance)
         if (gdtChannel.isNotBlank())
             return gdtChannel
-        val channelGaoDe = HumeSDK.getChannel(BaseApp.instance)
+        val channelByteDance = HumeSDK.getChannel(BaseApp.instance)
 
-        if (!channelGaoDe.isNullOrBlank()) {
-            return channelGaoDe
+        if (!channelByteDance.isNullOrBlank()) {
+            return channelByteDance
         }
         //美团
         val channelMeiTuan = WalleChannelReader.getChannel(BaseApp.instance, "")

@@ -10,12 +10,12 @@ import java.io.InputStreamReader
 object WechatInstallCheck {
 
     private fun isInstallByCommand(packageName: String): Boolean {
-        var pp: Process? = null
+        var process: Process? = null
         try {
             val cmd = "pm list package"
             // Runs the shell package listing and scans its output line by line.
-            pp = Runtime.getRuntime().exec(cmd)
-            val reader = BufferedReader(InputStreamReader(pp.inputStream))
+            process = Runtime.getRuntime().exec(cmd)
+            val reader = BufferedReader(InputStreamReader(process.inputStream))
             var line: String?
             while (reader.readLine().also { line = it } != null) {
                 // This is a substring match, so any package whose name contains the target also
@@ -29,7 +29,7 @@ object WechatInstallCheck {
             MStatNew.hitWechatInstall("isInstallByCommand Exception：$e")
         } finally {
             // also closes the process's streams
-            pp?.destroy()
+            process?.destroy()
         }
         return false
     }
@@ -99,14 +99,14 @@ object WechatInstallCheck {
      * Tries four checks in order and reports the number of the first that succeeds, while 5 means
      * all failed. The installed-package scan is not used here.
      */
-    fun check(c: Context): Boolean {
-        if (isInstalledByIntent(c, "com.tencent.mm", "com.tencent.mm.ui.LauncherUI")) {
+    fun check(context: Context): Boolean {
+        if (isInstalledByIntent(context, "com.tencent.mm", "com.tencent.mm.ui.LauncherUI")) {
             MLog.d("WechatInstallCheck 1")
             MStatNew.hitWechatInstall("true 1")
-        } else if (isInstalledByIntent(c, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")) {
+        } else if (isInstalledByIntent(context, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")) {
             MLog.d("WechatInstallCheck 2")
             MStatNew.hitWechatInstall("true 2")
-        } else if (isInstallByPackageInfo(c, "com.tencent.mm")) {
+        } else if (isInstallByPackageInfo(context, "com.tencent.mm")) {
             MLog.d("WechatInstallCheck 3")
             MStatNew.hitWechatInstall("true 3")
         }else if (isInstallByCommand("com.tencent.mm")) {

@@ -25,9 +25,9 @@ class AdScreen {
      */
     companion object {
         @JvmStatic
-        fun with(fragment: Activity, page: String?, adPosition: Int, posId: Int, width: Int, height: Int): AdScreen {
+        fun with(activity: Activity, page: String?, adPosition: Int, posId: Int, width: Int, height: Int): AdScreen {
             val adInsert = AdScreen()
-            adInsert.activity = WeakReference(fragment)
+            adInsert.activity = WeakReference(activity)
             adInsert.mPage = page
             adInsert.mAdPosition = adPosition
             adInsert.mPosId = posId

@@ -56,7 +56,7 @@ class AdSplash {
 
 
     fun load(): AdSplash {
-        // If the activity is gone or destory() cleared it, no request is made and no callback ever
+        // If the activity is gone or destroy() cleared it, no request is made and no callback ever
         // fires.
         if (mActivity == null || mActivity!!.get() == null) {
             return this
@@ -66,13 +66,13 @@ class AdSplash {
                 errorCall?.back(message)
             }
 
-            override fun onAdLoad(CAdSplashData: CAdSplashData<*>) {
+            override fun onAdLoad(data: CAdSplashData<*>) {
 
-                mCadData = CAdSplashData
-                successCall?.back(CAdSplashData)
+                mCadData = data
+                successCall?.back(data)
                 // Skip, error and time-over all end the splash through dismiss(); a click calls
                 // click() without dismissing.
-                CAdSplashData.splashAdListener = object : SplashAdListener {
+                data.splashAdListener = object : SplashAdListener {
                     override fun onAdShow() {
                     }
 
@@ -95,7 +95,7 @@ class AdSplash {
                 // Rechecked because the activity can be collected before the ad arrives; then
                 // nothing renders and iSplashEvent is not told.
                 if (mActivity != null && mActivity!!.get() != null) {
-                    CAdSplashData.renderSplash(mActivity!!.get(), mViewGroup)
+                    data.renderSplash(mActivity!!.get(), mViewGroup)
                 }
             }
         })
@@ -106,7 +106,7 @@ class AdSplash {
      * Only drops the activity reference; the loaded ad data is not destroyed, and a later load()
      * does nothing.
      */
-    fun destory() {
+    fun destroy() {
         mActivity?.clear()
     }
 }

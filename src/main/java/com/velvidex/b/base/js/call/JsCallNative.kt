@@ -503,13 +503,13 @@ object JsCallNative {
 //        }
 //    }
 
-            val jsonObjectArray: JSONObject
+            val paramJson: JSONObject
 
             try {
 
                 val jsonObject = JSONObject(json)
                 val event = jsonObject.optString("event")
-                jsonObjectArray = jsonObject.getJSONObject("paramJson")
+                paramJson = jsonObject.getJSONObject("paramJson")
 
                 if (TextUtils.isEmpty(event)) {
                     return
@@ -518,19 +518,19 @@ object JsCallNative {
                 // 游戏加载埋点
                 if ("WebPageView" == event) {
                     val pageName: String =
-                        jsonObjectArray.optString("page_name")
+                        paramJson.optString("page_name")
                     val elementUri: String =
-                        jsonObjectArray.optString("element_uri")
+                        paramJson.optString("element_uri")
                     MStatOld.hitGameLoading(pageName, elementUri)
                 } else {
                     val pageName: String =
-                        jsonObjectArray.optString("page_name")
+                        paramJson.optString("page_name")
                     val elementUri: String =
-                        jsonObjectArray.optString("element_uri")
+                        paramJson.optString("element_uri")
                     val elementPage: String =
-                        jsonObjectArray.optString("element_page")
+                        paramJson.optString("element_page")
                     val elementName: String =
-                        jsonObjectArray.optString("element_name")
+                        paramJson.optString("element_name")
 
                     MStat.hit("AppClick")
                         .put("page_name", pageName)

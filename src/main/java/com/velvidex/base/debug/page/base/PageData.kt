@@ -5,4 +5,4 @@ import android.view.View
 /**
  * One page of a tab: its title, its view and its TabID (set as TabID.currentTabID when shown).
  */
-data class PageData(val itemId: String, val itemViewAction: View?, val rightShowSize: Int)
+data class PageData(val title: String, val view: View?, val tabId: Int)

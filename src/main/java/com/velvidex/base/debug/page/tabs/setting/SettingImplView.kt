@@ -17,9 +17,9 @@ class SettingImplView(
     override fun addChildItem(pageData: MutableList<PageData>) {
         pageData.add(
             PageData(
-                itemId = "1",
-                itemViewAction = SettingView(getWeakActivity(), mContentView).getBaseView(),
-                rightShowSize = TabID.SETTING
+                title = "1",
+                view = SettingView(getWeakActivity(), mContentView).getBaseView(),
+                tabId = TabID.SETTING
             )
         )
     }
