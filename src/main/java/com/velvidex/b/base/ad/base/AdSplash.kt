@@ -58,7 +58,7 @@ class AdSplash {
     fun load(): AdSplash {
         // If the activity is gone or destroy() cleared it, no request is made and no callback ever
         // fires.
-        if (mActivity == null || mActivity!!.get() == null) {
+        if (mActivity?.get() == null) {
             return this
         }
         SdkAdLoader.loadSplash(mActivity!!.get(), mPosId, false, mPage, mAdPosition, object : AdCallBack<CAdSplashData<*>> {
@@ -94,9 +94,7 @@ class AdSplash {
                 }
                 // Rechecked because the activity can be collected before the ad arrives; then
                 // nothing renders and iSplashEvent is not told.
-                if (mActivity != null && mActivity!!.get() != null) {
-                    data.renderSplash(mActivity!!.get(), mViewGroup)
-                }
+                mActivity?.get()?.let { data.renderSplash(it, mViewGroup) }
             }
         })
         return this

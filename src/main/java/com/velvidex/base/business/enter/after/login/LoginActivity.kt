@@ -241,7 +241,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, WXAPICallBack {
 
     private fun agreedPrivacy(): Boolean {
         // A box that was never bound counts as not agreed.
-        return checkBox != null && checkBox!!.isChecked
+        return checkBox?.isChecked == true
     }
 
     /**

@@ -53,8 +53,8 @@ class LogView(weakActivity: WeakReference<Activity>): BaseView(weakActivity) {
     }
 
     private fun scrollToBottom() {
-        if (logAdapter != null) {
-            layoutManager?.scrollToPositionWithOffset(logAdapter!!.itemCount - 1, Int.MIN_VALUE)
+        logAdapter?.let {
+            layoutManager?.scrollToPositionWithOffset(it.itemCount - 1, Int.MIN_VALUE)
         }
     }
 
@@ -103,8 +103,8 @@ class LogView(weakActivity: WeakReference<Activity>): BaseView(weakActivity) {
                 recyclerView?.addOnScrollListener(object: RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
-                        val layoutManager1 = recyclerView.layoutManager as LinearLayoutManager
-                        val lastVisibleItemPosition = layoutManager1.findLastCompletelyVisibleItemPosition()
+                        val listLayoutManager = recyclerView.layoutManager as LinearLayoutManager
+                        val lastVisibleItemPosition = listLayoutManager.findLastCompletelyVisibleItemPosition()
                         if (logAdapter != null) {
                             // Shows the new-message button when the last fully visible row is more
                             // than 10 rows from the end. For example, with 100 rows, position 89
